@@ -1,0 +1,7 @@
+package unnamed;
+
+public interface StatusListener {
+
+    void onStatus(int i);
+
+}
