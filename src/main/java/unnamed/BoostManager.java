@@ -145,7 +145,7 @@ public class BoostManager extends BaseWorker {
             return;
         }
         if (shouldScan(auto)) {
-            candidateApps = loader.load(5, new AppListLoader.Callback() {
+            candidateApps = loader.collectRunningApps(5, new AppListLoader.LoadCallback() {
                 @Override
                 public void onLoaded(ArrayList<BoostAppInfo> apps) {
                     candidateApps = apps;

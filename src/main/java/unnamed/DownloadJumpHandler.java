@@ -33,7 +33,7 @@ public class DownloadJumpHandler extends AbstractHandler {
     }
 
     @Override
-    public boolean handlePayload(Context context, String payload) {
+    public boolean handle(Context context, String payload) {
         try {
             JSONObject jsonObject = new JSONObject(payload);
             String payloadType = jsonObject.optString(ResourceStrings.get(""));

@@ -1,0 +1,9 @@
+// Stands in for the ad SDK's request callback.
+package com.xm.ark.base.net;
+
+public interface ICommonRequestListener<T> {
+
+    void onSuccess(T data);
+
+    void onFail(String reason);
+}
