@@ -21,6 +21,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowLog;
 
 import java.time.Duration;
 import java.util.ArrayList;
@@ -115,5 +116,14 @@ public class BoostManagerTest {
         manager.pruneKillHistory();
         assertEquals(Arrays.asList(old), manager.candidateApps);
         assertFalse(manager.killTimes.containsKey("user.old"));
+    }
+
+    @Test
+    public void memoryInUseIsReported() throws InterruptedException {
+        manager.reportStatsAsync();
+        for (int i = 0; i < 500 && ShadowLog.getLogsForTag("SensorsData").isEmpty(); i++) {
+            Thread.sleep(10);
+        }
+        assertTrue(ShadowLog.getLogsForTag("SensorsData").get(0).msg.startsWith("boost_memory {\"memory_used\":"));
     }
 }
