@@ -8,9 +8,6 @@ import android.os.Environment;
 import com.xm.ark.adcore.ad.adsources.zhike_ad.data.AdPlanDto;
 import com.xm.ark.adcore.core.launch.strategy.data.CommonAdDownloadInfo;
 
-import org.json.JSONException;
-import org.json.JSONObject;
-
 /**
  * Downloads the apps that ads offer, through the system's DownloadManager.
  */
@@ -41,12 +38,6 @@ public class AdDownloadManager {
     }
 
     public void reportEvent(String event, String packageName) {
-        JSONObject properties = new JSONObject();
-        try {
-            properties.put("package_name", packageName);
-        } catch (JSONException e) {
-            e.printStackTrace();
-        }
-        StatisticsTracker.track(event, properties);
+        EventTracker.instance.track(event, "package_name", packageName);
     }
 }

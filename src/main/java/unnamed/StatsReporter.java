@@ -1,8 +1,5 @@
 package unnamed;
 
-import org.json.JSONException;
-import org.json.JSONObject;
-
 import java.util.Random;
 
 public class StatsReporter {
@@ -19,12 +16,6 @@ public class StatsReporter {
 
     /** Reports the memory in use, in bytes. */
     public static void reportMemoryUsed(long size) {
-        JSONObject properties = new JSONObject();
-        try {
-            properties.put("memory_used", size);
-        } catch (JSONException e) {
-            e.printStackTrace();
-        }
-        StatisticsTracker.track("boost_memory", properties);
+        EventTracker.instance.track("boost_memory", "memory_used", String.valueOf(size));
     }
 }
