@@ -53,7 +53,7 @@ public class AdRevenueTracker implements EcpmProvider {
     }
     public final boolean isFirstShowToday() {
         String lastDate = storage.getString(lastShowDateKey, null);
-        if (TextUtils.isEmpty(lastDate)) {
+        if (TextUtils.isEmpty(lastDate) || !lastDate.equals(dayFormat.format(System.currentTimeMillis()))) {
             storage.putString(lastShowDateKey, dayFormat.format(System.currentTimeMillis()));
             return true;
         }
@@ -162,6 +162,7 @@ public class AdRevenueTracker implements EcpmProvider {
                             EcpmConfigResponse data = JSON.parseObject(resultJson, EcpmConfigResponse.class);
                             if (data != null) {
                                 dispatchResponse(data);
+                                getRefreshing(AdRevenueTracker.this).set(false);
                                 return;
                             }
                         }

@@ -1,6 +1,7 @@
 package unnamed;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import com.sun.net.httpserver.HttpServer;
@@ -63,6 +64,13 @@ public class AdRevenueTrackerTest {
         return result.get(20, TimeUnit.SECONDS);
     }
 
+    // a refresh answers no one: it is over when its flag is cleared
+    private static void awaitRefreshed(AdRevenueTracker tracker) throws InterruptedException {
+        for (int i = 0; i < 100 && tracker.refreshing.get(); i++) {
+            Thread.sleep(100);
+        }
+    }
+
     @Test
     public void fetchedConfigIsLookedUpBySourceThenByPositionType() throws Exception {
         AdRevenueTracker tracker = new AdRevenueTracker();
@@ -76,12 +84,17 @@ public class AdRevenueTrackerTest {
     @Test
     public void failedFetchFallsBackToTheCachedConfig() throws Exception {
         AdRevenueTracker tracker = new AdRevenueTracker();
-        fetch(tracker);
+        tracker.requestRefreshOnce();
+        awaitRefreshed(tracker);
         tracker.ecpmByPosition.clear();
         tracker.ecpmByPositionType.clear();
         server.stop(0);
         assertEquals(200, fetch(tracker));
         assertEquals(new BigDecimal("7"), tracker.lookupEcpm(1, "CSJ", "p2", false));
+        // a refresh that fails and falls back to the cache ends, so that a later one can start
+        tracker.requestRefreshOnce();
+        awaitRefreshed(tracker);
+        assertFalse(tracker.refreshing.get());
     }
 
     @Test
@@ -90,6 +103,15 @@ public class AdRevenueTrackerTest {
         new AdRevenueTracker().getEcpmFromLoader(new AdLoader(1, "CSJ", "p1", 0), arpu::complete);
         // 12.5 * 100 / 1000, rounded up to 3 places
         assertEquals("1.250", arpu.get(20, TimeUnit.SECONDS));
+    }
+
+    @Test
+    public void arpuIsReportedOnADayAfterTheStoredShowDate() {
+        AdRevenueTracker tracker = new AdRevenueTracker();
+        tracker.storage.putString(AdRevenueTracker.lastShowDateKey, "an earlier day");
+        String[] arpu = new String[1];
+        tracker.getEcpmFromLoader(new AdLoader(1, "CSJ", "p1", 5), value -> arpu[0] = value);
+        assertEquals("0.500", arpu[0]);
     }
 
     @Test
