@@ -60,7 +60,7 @@ public final class BannerAdHolder {
 
     public void retryLoad() {
         if (mBannerView == null) {
-            if (mRetryCount > 5) {
+            if (mRetryCount > 5 || mAdWorker == null) {
                 return;
             }
             mRetryCount++;

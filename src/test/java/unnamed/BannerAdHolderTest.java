@@ -15,6 +15,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 
 @RunWith(RobolectricTestRunner.class)
 public class BannerAdHolderTest {
@@ -58,5 +59,16 @@ public class BannerAdHolderTest {
         }
         // the first load and five retries
         assertEquals(6, holder.mRetryCount);
+    }
+
+    @Test
+    public void retryWithoutAnAdWorkerLoadsNothing() {
+        BannerAdHolder noActivity = new BannerAdHolder(new FrameLayout(RuntimeEnvironment.getApplication()), scene);
+        noActivity.retryLoad();
+        assertEquals(0, noActivity.mRetryCount);
+
+        holder.destroy();
+        holder.retryLoad();
+        assertEquals(0, holder.mRetryCount);
     }
 }
