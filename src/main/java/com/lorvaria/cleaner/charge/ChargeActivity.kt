@@ -154,6 +154,7 @@ class ChargeActivity : AbstractActivity<ActivityChargeBinding>(), View.OnClickLi
 
     override fun onNewIntent(intent: Intent?) {
         super.onNewIntent(intent)
+        setIntent(intent)
         initData()
     }
 
@@ -164,6 +165,7 @@ class ChargeActivity : AbstractActivity<ActivityChargeBinding>(), View.OnClickLi
                 val isAccelerate =
                     SpHelper.getBoolean(this, ResourceStrings.get(""), false)
                 SpHelper.putBoolean(this, ResourceStrings.get(""), !isAccelerate)
+                mIsChargeAccelerating = !isAccelerate
                 if (!isAccelerate) {
                     val status = if (mIsCharging) {
                         ResourceStrings.get("")
@@ -301,7 +303,7 @@ class ChargeActivity : AbstractActivity<ActivityChargeBinding>(), View.OnClickLi
             return
         }
         this.mBatteryCapacity = batteryCapacity
-        if (batteryCapacity == 100) {
+        if (batteryCapacity == 100 && mIsCharging) {
             // 充电已完成
             if (!isFinishing && !isDestroyed && !mChargeFinishedDialog.isShowing) {
                 mChargeFinishedDialog.show()
@@ -316,6 +318,7 @@ class ChargeActivity : AbstractActivity<ActivityChargeBinding>(), View.OnClickLi
             EventTracker.instance.track(ResourceStrings.get(""), ResourceStrings.get(""), ResourceStrings.get(""))
         } else {
             binding.tvBatteryProgress.text = "$batteryCapacity%"
+            binding.tvEstimateChargeTime.visibility = View.VISIBLE
             binding.lavBatteryStatus.cancelAnimation()
             when {
                 batteryCapacity <= 10 -> {
