@@ -40,18 +40,20 @@ public class OaidFetcher {
 
                     @Override
                     public void handler(String oaid) {
-                        if (timeoutHandler != null){
-                            timeoutHandler.removeCallbacks(timeoutTask);
-                            timeoutTask = null;
-                            timeoutHandler = null;
-                        }
-                        if (TextUtils.isEmpty(oaid) || ResourceStrings.get("").equals(oaid) || ResourceStrings.get("").equals(oaid) || ResourceStrings.get("").equals(oaid)) {
-                            if (callback != null) {
-                                callback.OnError(-1);
+                        synchronized (OaidFetcher.this) {
+                            if (timeoutHandler != null){
+                                timeoutHandler.removeCallbacks(timeoutTask);
+                                timeoutTask = null;
+                                timeoutHandler = null;
                             }
-                        } else {
-                            if (callback != null) {
-                                callback.OnOAIDAvalid(oaid);
+                            if (TextUtils.isEmpty(oaid) || ResourceStrings.get("").equals(oaid) || ResourceStrings.get("").equals(oaid) || ResourceStrings.get("").equals(oaid)) {
+                                if (callback != null) {
+                                    callback.OnError(-1);
+                                }
+                            } else {
+                                if (callback != null) {
+                                    callback.OnOAIDAvalid(oaid);
+                                }
                             }
                         }
                     }
@@ -61,8 +63,9 @@ public class OaidFetcher {
 
     }
 
-    private void onTimeout() {
-        if (callback == null) {
+    private synchronized void onTimeout() {
+        // the answer came first: it cleared the task
+        if (callback == null || timeoutTask == null) {
             return;
         }
         callback.OnError(500);
