@@ -52,7 +52,7 @@ public class BoostManager extends BaseWorker {
     public final String ownPackage; // killNextApp 中跳过的包名
     public final String homePackage; // filterSystemApps 中按前缀排除的包名
     public boolean autoKill; // 下次应用数据返回时是否自动开始加载候选列表
-    public boolean cancelled; // 取消标志位，killApps()/scanApps() 时置false，取消时置true
+    public volatile boolean cancelled; // 取消标志位，killApps()/scanApps() 时置false，取消时置true
     public AppListLoader loader; // 应用列表加载器
 
     /**
