@@ -50,7 +50,7 @@ public class AboveAndroidNRunningStrategy extends BaseBoostRunningStrategy {
                 List<UsageStats> queryUsageStats = usageStatsManager.queryUsageStats(0, beginTime, endTime);
                 if(queryUsageStats != null){
                     for (UsageStats us: queryUsageStats) {
-                        if(usageStatsManager.isAppInactive(us.getPackageName())){
+                        if(!usageStatsManager.isAppInactive(us.getPackageName())){
                             usageAppsMap.put(us.getPackageName(), us.getPackageName());
                         }
                     }
