@@ -53,7 +53,7 @@ public class AdRevenueTracker implements EcpmProvider {
     }
     public final boolean isFirstShowToday() {
         String lastDate = storage.getString(lastShowDateKey, null);
-        if (TextUtils.isEmpty(lastDate) || !lastDate.equals(dayFormat.format(System.currentTimeMillis()))) {
+        if (!isSameDay(lastDate)) {
             storage.putString(lastShowDateKey, dayFormat.format(System.currentTimeMillis()));
             return true;
         }
