@@ -5,6 +5,8 @@ import android.content.Context;
 import com.lorvaria.cleaner.module.home.boost.data.BoostAppInfo;
 import com.jaredrummler.android.processes.models.AndroidAppProcess;
 
+import org.greenrobot.eventbus.EventBus;
+
 import java.io.File;
 import java.util.ArrayList;
 import java.util.regex.Matcher;
@@ -15,7 +17,6 @@ import unnamed.ProcessEvent;
 import unnamed.ProcessInfo;
 import unnamed.ProcessInfoFactory;
 import unnamed.ResourceStrings;
-import unnamed.fd3;
 
 /**
  * Android 7.0以下的版本的运行应用加载策略<br>
@@ -61,7 +62,7 @@ public class BelowAndroidNRunningStrategy extends BaseBoostRunningStrategy {
                 }
             } catch (Exception e) {
                 e.printStackTrace();
-                fd3.ooOo00().o00OOOO(new ProcessEvent());
+                EventBus.getDefault().post(new ProcessEvent());
             }
         }
         return boostAppInfos;
