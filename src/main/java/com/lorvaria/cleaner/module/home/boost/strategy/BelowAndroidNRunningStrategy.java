@@ -29,8 +29,8 @@ public class BelowAndroidNRunningStrategy extends BaseBoostRunningStrategy {
 
     public static boolean isNumeric(String str) {
         Pattern pattern = Pattern.compile(ResourceStrings.get(""));
-        Matcher isNum = pattern.matcher(str);
-        return isNum.matches();
+        Matcher matcher = pattern.matcher(str);
+        return matcher.matches();
     }
 
     @Override
@@ -43,11 +43,11 @@ public class BelowAndroidNRunningStrategy extends BaseBoostRunningStrategy {
                 continue;
             }
             try {
-                String bcName = process.getName();
-                if (!isNumeric(bcName)) {
+                String dirName = process.getName();
+                if (!isNumeric(dirName)) {
                     continue;
                 }
-                int pid = Integer.parseInt(bcName);
+                int pid = Integer.parseInt(dirName);
                 AndroidAppProcess appProcess = new AndroidAppProcess(pid);
                 ProcessInfo processInfo = ProcessInfoFactory.createFromProcess(context, appProcess);
                 if (processInfo != null) {
