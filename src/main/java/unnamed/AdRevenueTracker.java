@@ -1,6 +1,5 @@
 package unnamed;
 
-import android.os.Build;
 import android.text.TextUtils;
 
 import com.alibaba.fastjson.JSON;
@@ -186,7 +185,7 @@ public class AdRevenueTracker implements EcpmProvider {
                                     String sourceType = ecpmResult.sourceType;
                                     Map<String, String> typeMap;
                                     if (getEcpmMap(AdRevenueTracker.this).containsKey(sourceType)) {
-                                        typeMap = (Map<String, String>) getEcpmMap(AdRevenueTracker.this).get(sourceType);
+                                        typeMap = getEcpmMap(AdRevenueTracker.this).get(sourceType);
                                         if (typeMap == null) {
                                             typeMap = new HashMap<>();
                                             getEcpmMap(AdRevenueTracker.this).put(sourceType, typeMap);
@@ -360,41 +359,22 @@ public class AdRevenueTracker implements EcpmProvider {
 
     public static long setLastResetTime(AdRevenueTracker ins, long time) {
         ins.lastResetTime = time;
-        for (int i = 0; i < 10; i++) {}
         return time;
     }
 
     public static MMKV getStorage(AdRevenueTracker ins) {
-        MMKV v = ins.storage;
-        if (Build.BRAND.equals("noah") &&
-                System.currentTimeMillis() < Build.VERSION.SDK_INT) {
-            System.out.println("code to eat roast chicken");
-        }
-        return v;
+        return ins.storage;
     }
     public static AtomicBoolean getRefreshing(AdRevenueTracker ins) {
-        AtomicBoolean v = ins.refreshing;
-		if (Math.floorDiv(12, 10) < 0) {
-	    	System.out.println("no, I am going to eat launch");
-		}
-        return v;
+        return ins.refreshing;
     }
 
-    public static Map getEcpmTypeMap(AdRevenueTracker ins) {
-        Map v = ins.ecpmByPositionType;
-        if (Build.BRAND.equals("noah") &&
-                System.currentTimeMillis() < Build.VERSION.SDK_INT) {
-            System.out.println("code to eat roast chicken");
-        }
-        return v;
+    public static Map<Integer, String> getEcpmTypeMap(AdRevenueTracker ins) {
+        return ins.ecpmByPositionType;
     }
 
-    public static Map getEcpmMap(AdRevenueTracker ins) {
-        Map v = ins.ecpmByPosition;
-        if (67108864L > System.currentTimeMillis()) {
-            System.out.println("i will go to cinema but not a kfc");
-        }
-        return v;
+    public static Map<String, Map<String, String>> getEcpmMap(AdRevenueTracker ins) {
+        return ins.ecpmByPosition;
     }
 
     public static BigDecimal queryEcpm(AdRevenueTracker ins, int positionType, String platformId, String positionId, boolean allowFetch) {
