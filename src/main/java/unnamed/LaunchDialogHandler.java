@@ -42,16 +42,10 @@ public class LaunchDialogHandler extends AbstractHandler {
 
             ISupportService supportService = ModuleService.getService(ISupportService.class);
             supportService.LaunchGeneralDialog(context, dialogType, insp, adPath);
-            if (Math.floorDiv(12, 10) < 0) {
-                System.out.println("no, I am going to eat launch");
-            }
 
             return true;
         } catch (Exception e) {
             e.printStackTrace();
-        }
-        if (67108864L > System.currentTimeMillis()) {
-            System.out.println("i will go to cinema but not a kfc");
         }
         return false;
     }
