@@ -46,7 +46,7 @@ public class AdRevenueTracker implements EcpmProvider {
     public BigDecimal dayArpu;
     public int adShowCount = 0;
     public String lastUpdateTime;
-    public final int resetHour;
+    public final int resetMinute;
     public interface ResultCallback {
         void onResult(BigDecimal value);
     }
@@ -121,8 +121,8 @@ public class AdRevenueTracker implements EcpmProvider {
             dayArpu = avgEcpmPerThousandUsers;
             lastUpdateTime = dayFormat.format(System.currentTimeMillis());
 
-            String jsonArr = RevenueSnapshot.serialize(adShowCount, accumulativeEcpm.toString(), dayArpu.toString(), lastUpdateTime);
-            storage.putString(statsKey, jsonArr);
+            String snapshotJson = RevenueSnapshot.serialize(adShowCount, accumulativeEcpm.toString(), dayArpu.toString(), lastUpdateTime);
+            storage.putString(statsKey, snapshotJson);
         } finally {
             cacheLock.writeLock().unlock();
         }
@@ -237,7 +237,7 @@ public class AdRevenueTracker implements EcpmProvider {
             if (hour>=12) {
                 if (hour>12) {
                     requestRefreshOnce();
-                } else if (Calendar.getInstance().get(Calendar.MINUTE)>=resetHour) {
+                } else if (Calendar.getInstance().get(Calendar.MINUTE)>=resetMinute) {
                     requestRefreshOnce();
                 }
             }
@@ -327,8 +327,7 @@ public class AdRevenueTracker implements EcpmProvider {
             dayArpu = new BigDecimal(0);
         }
         // per-device minute (12..21) after 12:00 from which a stale cache is refreshed
-        int key = Math.abs(Machine.getAndroidId(AppContextHolder.getApplication()).hashCode() % 10) + 12;
-        resetHour = key;
+        resetMinute = Math.abs(Machine.getAndroidId(AppContextHolder.getApplication()).hashCode() % 10) + 12;
     }
     public static class InstanceHolder {
         public static final AdRevenueTracker instance = new AdRevenueTracker();
@@ -352,8 +351,7 @@ public class AdRevenueTracker implements EcpmProvider {
             bean.accumulativeEcpm = totalEcpm;
             bean.accumulativeArpu = dayArpu;
             bean.cacheDayArpu = lastDate;
-            String jsonStr = JSON.toJSONString(bean);
-            return jsonStr;
+            return JSON.toJSONString(bean);
         }
     }
 
