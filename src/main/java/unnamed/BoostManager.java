@@ -314,34 +314,34 @@ public class BoostManager extends BaseWorker {
 
                 // 手动模式
                 if (!autoKillMode) {
-                    ActivityManager settingsPackage = (ActivityManager) appContext.getSystemService(ResourceStrings.decode("")); // 获取系统 ActivityManager
-                    Random launchStart = new Random(); // 随机数生成器，用于随机等待
-                    long manageColor = 0; // 累计释放内存
+                    ActivityManager activityManager = (ActivityManager) appContext.getSystemService(ResourceStrings.decode("")); // 获取系统 ActivityManager
+                    Random random = new Random(); // 随机数生成器，用于随机等待
+                    long freedSize = 0; // 累计释放内存
                     ArrayList<BoostAppInfo> successApps = new ArrayList<BoostAppInfo>(); // 待清理应用列表的副本
                     if (apps != null) {
                         successApps.addAll(apps);
                     }
                     // 逐个遍历应用列表
-                    int resolveBroadcast = 1;
+                    int cleanedCount = 1;
                     for (BoostAppInfo app : successApps) {
-                        settingsPackage.killBackgroundProcesses(app.getPackageName()); // 系统API：杀死指定应用的后台进程
+                        activityManager.killBackgroundProcesses(app.getPackageName()); // 系统API：杀死指定应用的后台进程
                         if (killTimes != null) {
                             killTimes.put(app.getPackageName(), System.currentTimeMillis()); // 记录杀进程时间戳（60秒内不重复推荐）
                         }
-                        manageColor += app.getMemorySize(); // 累加已释放内存
+                        freedSize += app.getMemorySize(); // 累加已释放内存
                         if (cancelled) { // 检查取消标志
                             resetState(); // 清理状态
                             return;
                         }
                         // 发送进度更新消息
-                        Message buffer = new Message();
-                        buffer.what = 30202;
-                        buffer.obj = manageColor; // 当前累计释放大小（字节）
-                        buffer.arg1 = resolveBroadcast; // 已清理的应用数量
-                        sendEventMessage(buffer);
-                        resolveBroadcast++;
+                        Message updateMsg = new Message();
+                        updateMsg.what = 30202;
+                        updateMsg.obj = freedSize; // 当前累计释放大小（字节）
+                        updateMsg.arg1 = cleanedCount; // 已清理的应用数量
+                        sendEventMessage(updateMsg);
+                        cleanedCount++;
                         try {
-                            Thread.sleep((long) (launchStart.nextFloat() * 200)); // 随机等待 0~200ms
+                            Thread.sleep((long) (random.nextFloat() * 200)); // 随机等待 0~200ms
                         } catch (InterruptedException e) {
                             // 忽略中断异常
                         }
@@ -353,16 +353,16 @@ public class BoostManager extends BaseWorker {
                     scanning = true;
                     pendingApps = new ArrayList<BoostAppInfo>(); // 初始化待杀队列
                     keptApps = new ArrayList<BoostAppInfo>();
-                    ActivityManager settingsPackage = (ActivityManager) appContext.getSystemService(ResourceStrings.decode(""));
+                    ActivityManager activityManager = (ActivityManager) appContext.getSystemService(ResourceStrings.decode(""));
                     killedCount = 0; // 重置已清理数量
                     freedMemory = 0; // 重置已释放内存
-                    Random launchStart = new Random(); // 随机数生成器
+                    Random random = new Random(); // 随机数生成器
 
                     // 遍历所有应用：已勾选的立即清理，其余放入待杀队列
                     if (apps != null) {
                         for (BoostAppInfo app : apps) {
                             if (app.isChecked()) {
-                                settingsPackage.killBackgroundProcesses(app.getPackageName()); // 杀进程
+                                activityManager.killBackgroundProcesses(app.getPackageName()); // 杀进程
                                 if (killTimes != null) {
                                     killTimes.put(app.getPackageName(), System.currentTimeMillis()); // 记录杀进程时间戳
                                 }
@@ -373,14 +373,14 @@ public class BoostManager extends BaseWorker {
                                 }
                                 freedMemory += app.getMemorySize(); // 累加已释放内存
                                 // 发送清理进度消息
-                                Message buffer = new Message();
-                                buffer.what = 30202;
-                                buffer.arg1 = killedCount; // 已清理数
-                                buffer.obj = freedMemory; // 累计释放内存
-                                sendEventMessage(buffer);
+                                Message updateMsg = new Message();
+                                updateMsg.what = 30202;
+                                updateMsg.arg1 = killedCount; // 已清理数
+                                updateMsg.obj = freedMemory; // 累计释放内存
+                                sendEventMessage(updateMsg);
                                 // 等待0~200ms随机时长
                                 try {
-                                    Thread.sleep((long) (launchStart.nextFloat() * 200));
+                                    Thread.sleep((long) (random.nextFloat() * 200));
                                 } catch (InterruptedException e) {
                                     // ignore
                                 }
