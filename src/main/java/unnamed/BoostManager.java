@@ -551,22 +551,22 @@ public class BoostManager extends BaseWorker {
     /**
      * 从应用列表中移除按前缀匹配的包名以及 {@link IBoostConsts#IGNORE_PACKAGES} 中的包名。
      */
-    public final void filterSystemApps(ArrayList<BoostAppInfo> pendingApps) {
-        if (pendingApps == null || IBoostConsts.IGNORE_PACKAGES == null) {
+    public final void filterSystemApps(ArrayList<BoostAppInfo> apps) {
+        if (apps == null || IBoostConsts.IGNORE_PACKAGES == null) {
             return;
         }
-        for (int i = pendingApps.size() - 1; i >= 0; i--) {
-            BoostAppInfo pendingApp = pendingApps.get(i);
-            String packName = pendingApp.getPackageName(); // 应用包名
+        for (int i = apps.size() - 1; i >= 0; i--) {
+            BoostAppInfo app = apps.get(i);
+            String packName = app.getPackageName(); // 应用包名
             // 按前缀移除
             if (packName.startsWith(ResourceStrings.decode("")) || packName.startsWith(homePackage)) {
-                pendingApps.remove(pendingApp);
+                apps.remove(app);
                 continue;
             }
             // 移除忽略列表中的应用
             for (String systemApp : IBoostConsts.IGNORE_PACKAGES) {
                 if (systemApp.equals(packName)) {
-                    pendingApps.remove(pendingApp);
+                    apps.remove(app);
                 }
             }
         }
@@ -656,8 +656,8 @@ public class BoostManager extends BaseWorker {
         param.put(ResourceStrings.decode(""), memUsed);
         param.put(ResourceStrings.decode(""), memTotal);
         // 已使用的内存大小
-        long freedSize = totalRam - availRam;
-        StatsReporter.reportMemoryUsed(freedSize);
+        long usedSize = totalRam - availRam;
+        StatsReporter.reportMemoryUsed(usedSize);
     }
 
     /**
