@@ -248,9 +248,8 @@ public class BoostManager extends BaseWorker {
      * auto 为 true、距上次扫描超过60秒或候选列表为空时返回 true。
      */
     public final boolean shouldScan(boolean auto) {
-        boolean needScan = (System.currentTimeMillis() - lastLoadTime > 60000) ||
+        return (System.currentTimeMillis() - lastLoadTime > 60000) ||
                 auto || candidateApps == null || candidateApps.isEmpty();
-        return needScan;
     }
 
     /**
@@ -292,7 +291,7 @@ public class BoostManager extends BaseWorker {
         progressMsg.what = 30200; // 开始清理应用进程
         progressMsg.obj = apps; // 将要清理的应用列表作为消息数据
         // 判断是否启用自动模式（需 API 18+ 且设备支持）
-        final boolean autoKillMode = auto && Build.VERSION.SDK_INT >= 18 && DeviceCapability.isSupported(appContext);
+        final boolean autoKillMode = auto && Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR2 && DeviceCapability.isSupported(appContext);
         // 1=自动模式，2=手动模式
         if (autoKillMode) {
             progressMsg.arg1 = 1;
@@ -495,8 +494,7 @@ public class BoostManager extends BaseWorker {
         pruneKillHistory(); // 清理过期记录并从候选列表中移除近期已杀过的
         ArrayList<BoostAppInfo> resultList = new ArrayList<BoostAppInfo>();
         if (candidateApps != null && !candidateApps.isEmpty()) {
-            ArrayList<BoostAppInfo> source = candidateApps;
-            resultList.addAll(source);
+            resultList.addAll(candidateApps);
         }
         // 过滤链：系统包 → 应用数据中的白名单 → 系统白名单标记
         filterSystemApps(resultList);
@@ -513,9 +511,6 @@ public class BoostManager extends BaseWorker {
      */
     public final void sendListResult(int arg1, ArrayList<BoostAppInfo> obj) {
         pruneKillHistory();
-        if (candidateApps == null || candidateApps.size() == 0) {
-            System.currentTimeMillis();
-        }
         Message message = new Message();
         message.what = 30201;
         message.obj = obj;
@@ -682,7 +677,7 @@ public class BoostManager extends BaseWorker {
         public void handleMessage(Message msg) {
             switch (msg.what) {
                 case 20101: // 应用数据返回
-                    appInfos = msg.obj == null ? null : (ArrayList<AppInfoBean>) msg.obj;
+                    appInfos = (ArrayList<AppInfoBean>) msg.obj;
                     if (autoKill) {
                         loadCandidates(autoMode);
                         autoKill = false; // 重置标志
@@ -693,7 +688,7 @@ public class BoostManager extends BaseWorker {
                     requestScan(true);
                     break;
                 case 20303: // 应用数据返回并开始加速
-                    appInfos = msg.obj == null ? null : (ArrayList<AppInfoBean>) msg.obj;
+                    appInfos = (ArrayList<AppInfoBean>) msg.obj;
                     startBoost();
                     break;
             }
