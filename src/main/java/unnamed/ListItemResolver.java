@@ -1,10 +1,11 @@
 package unnamed;
 
 import android.annotation.TargetApi;
+import android.os.Build;
 
 import java.util.List;
 
-@TargetApi(11)
+@TargetApi(Build.VERSION_CODES.HONEYCOMB)
 public class ListItemResolver {
 
     // Returns the item at i, or extrapolates one step-wise from the nearest end of the list

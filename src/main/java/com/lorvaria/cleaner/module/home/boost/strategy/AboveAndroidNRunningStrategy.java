@@ -47,7 +47,7 @@ public class AboveAndroidNRunningStrategy extends BaseBoostRunningStrategy {
                 UsageStatsManager usageStatsManager = (UsageStatsManager) context.getSystemService(ResourceStrings.get(""));
                 long endTime = System.currentTimeMillis();
                 long beginTime = endTime - 8000L;
-                List<UsageStats> queryUsageStats = usageStatsManager.queryUsageStats(0, beginTime, endTime);
+                List<UsageStats> queryUsageStats = usageStatsManager.queryUsageStats(UsageStatsManager.INTERVAL_DAILY, beginTime, endTime);
                 if(queryUsageStats != null){
                     for (UsageStats us: queryUsageStats) {
                         if(!usageStatsManager.isAppInactive(us.getPackageName())){
