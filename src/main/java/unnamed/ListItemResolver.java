@@ -13,23 +13,23 @@ public class ListItemResolver {
         if(i>=0&&i<=list.size()-1){
             return list.get(i);
         }else{
-            TrackPoint stp = new TrackPoint();
-            TrackPoint sp;
+            TrackPoint point = new TrackPoint();
+            TrackPoint nearest;
             if(i<0){
-                sp = list.get(0);
+                nearest = list.get(0);
             }else{
                 i = i-list.size()+1;
-                sp = list.get(list.size()-1);
+                nearest = list.get(list.size()-1);
             }
-            stp.x = sp.x+sp.getStep()*i;
-            stp.rawX = sp.rawX;
-            stp.y = sp.y+sp.getStep()*i;
-            stp.rawY = sp.rawY;
-            stp.time = sp.time+sp.getStep()*i;
-            stp.touch = sp.touch;
-            stp.eventTime = sp.eventTime+sp.getStep()*i;
-            stp.state = sp.state;
-            return stp;
+            point.x = nearest.x+nearest.getStep()*i;
+            point.rawX = nearest.rawX;
+            point.y = nearest.y+nearest.getStep()*i;
+            point.rawY = nearest.rawY;
+            point.time = nearest.time+nearest.getStep()*i;
+            point.touch = nearest.touch;
+            point.eventTime = nearest.eventTime+nearest.getStep()*i;
+            point.state = nearest.state;
+            return point;
         }
     }
 }
