@@ -24,7 +24,7 @@ public interface Logger {
 
     public static class LoggerFactory {
         public static Logger create() {
-            return (!AndroidLogger.isAvailable() || getMainLooperOrNull() == null ? 1 : null) != null ? new SystemOutLogger() : new AndroidLogger("EventBus");
+            return !AndroidLogger.isAvailable() || getMainLooperOrNull() == null ? new SystemOutLogger() : new AndroidLogger("EventBus");
         }
 
         public static Object getMainLooperOrNull() {
