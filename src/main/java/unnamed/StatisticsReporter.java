@@ -2,11 +2,10 @@ package unnamed;
 
 public class StatisticsReporter {
     public static void reportRoiEvent(AdInfo adInfo) {
-        RoiEvent mRoiEvent = RoiEvent.fromAdInfo(adInfo);
-        reportRoi(mRoiEvent);
+        reportRoi(RoiEvent.fromAdInfo(adInfo));
     }
 
-    public static void reportRoi(RoiEvent mRoiEvent){
-        StatisticsTracker.track("statisticssdk_uroi_ad", mRoiEvent.toJson());
+    public static void reportRoi(RoiEvent roiEvent){
+        StatisticsTracker.track("statisticssdk_uroi_ad", roiEvent.toJson());
     }
 }
