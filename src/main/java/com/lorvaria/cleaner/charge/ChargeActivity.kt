@@ -45,7 +45,7 @@ class ChargeActivity : AbstractActivity<ActivityChargeBinding>(), View.OnClickLi
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {
-        StatusBarUtil.setStatusBarColor(this, Color.parseColor(ResourceStrings.get("")));
+        StatusBarUtil.setStatusBarColor(this, Color.parseColor(ResourceStrings.get("")))
         super.onCreate(savedInstanceState)
         EventBusHelper.getDefault().register(this)
     }
@@ -134,7 +134,7 @@ class ChargeActivity : AbstractActivity<ActivityChargeBinding>(), View.OnClickLi
     }
 
     private fun getEstimateChargeTime(): Pair<Int, Int> {
-        val coefficient = RandomUtils.nextInt(50, 80).toFloat() / 100.toFloat()
+        val coefficient = RandomUtils.nextInt(50, 80) / 100f
         val originSpeed = if (mIsChargeAccelerating) {
             2 * 60 * 60f * coefficient
         } else {
@@ -280,15 +280,15 @@ class ChargeActivity : AbstractActivity<ActivityChargeBinding>(), View.OnClickLi
             val builder = SpanUtils.with(null)
                 .append(ResourceStrings.get(""))
                 .setFontSize(resources.getDimension(R.dimen.cpt_14dp).toInt())
-            val chargeTime = getEstimateUseTime()
-            if (chargeTime.first > 0) {
-                builder.append(chargeTime.first.toString())
+            val useTime = getEstimateUseTime()
+            if (useTime.first > 0) {
+                builder.append(useTime.first.toString())
                     .setFontSize(resources.getDimension(R.dimen.cpt_24dp).toInt())
                     .append(ResourceStrings.get(""))
                     .setFontSize(resources.getDimension(R.dimen.cpt_14dp).toInt())
             }
-            if (chargeTime.second > 0) {
-                builder.append(chargeTime.second.toString())
+            if (useTime.second > 0) {
+                builder.append(useTime.second.toString())
                     .setFontSize(resources.getDimension(R.dimen.cpt_24dp).toInt())
                     .append(ResourceStrings.get(""))
                     .setFontSize(resources.getDimension(R.dimen.cpt_14dp).toInt())
